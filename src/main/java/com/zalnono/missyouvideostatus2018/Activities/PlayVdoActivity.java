@@ -142,6 +142,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         // The position extra is passed as a String, so it is parsed here; a missing or non-numeric
         // extra throws before playback starts.
         c_pos = Integer.parseInt(getIntent().getStringExtra("position"));
+        for (int j = 0; j < al_cat_list.size(); j++) {
+            al_cat_list.get(j).setIscurrentclick(j == c_pos);
+        }
         bvp.setSource(Uri.parse(al_cat_list.get(c_pos).getUrl()));
         tv_currentplay.setText(al_cat_list.get(c_pos).getTitle() + "                                               ");
         bvp.setAutoPlay(true);

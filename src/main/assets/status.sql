@@ -1,0 +1,12 @@
+INSERT INTO status (number, text, image) VALUES ('1', 'Every song reminds me of <b>you</b>.', '');
+INSERT INTO status (number, text, image) VALUES ('2', 'The distance is hard,<br>but missing you is harder.', '');
+INSERT INTO status (number, text, image) VALUES ('3', 'I count the days until I see you again.', '');
+INSERT INTO status (number, text, image) VALUES ('4', 'Your chair is empty and so is my day.', '');
+INSERT INTO status (number, text, image) VALUES ('5', '<b>Miss you</b> more than words can say.', '');
+INSERT INTO status (number, text, image) VALUES ('6', 'Coffee tastes different without you.', '');
+INSERT INTO status (number, text, image) VALUES ('7', 'The stars tonight look just like the night we met.<br>Come back soon.', '');
+INSERT INTO status (number, text, image) VALUES ('8', 'I keep your last message and read it again and again.', '');
+INSERT INTO status (number, text, image) VALUES ('9', 'A room full of people, and still I look for <i>you</i>.', '');
+INSERT INTO status (number, text, image) VALUES ('10', 'Far away, yet always in my heart.', '');
+INSERT INTO status (number, text, image) VALUES ('11', 'Rainy days feel longer when you are not here.', '');
+INSERT INTO status (number, text, image) VALUES ('12', 'Good night, wherever you are.<br><b>I miss you.</b>', '');
