@@ -191,8 +191,7 @@ public class VideoTest {
         PlayVdoActivity player = play(0);
         ListofVideoActivity.al_cat_list.get(0).setTitle("../escape");
         player.findViewById(R.id.rl_download).performClick();
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "escape.mp4").exists());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
     }
