@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -86,8 +87,8 @@ public class VideoTest {
     }
 
     static boolean marked(Activity activity, int position) {
-        return row(activity, position).getBackground() instanceof ColorDrawable
-                && ((ColorDrawable) row(activity, position).getBackground()).getColor() != 0;
+        Drawable background = row(activity, position).getBackground();
+        return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() != 0;
     }
 
     static PlayVdoActivity play(int position) throws Exception {
