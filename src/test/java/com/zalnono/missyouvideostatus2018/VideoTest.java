@@ -32,6 +32,7 @@ import com.zalnono.missyouvideostatus2018.Dialogbox.CustomDialogClass;
 import com.zalnono.missyouvideostatus2018.Rest.ApiClient;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -171,6 +172,36 @@ public class VideoTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
         assertArrayEquals(new byte[]{1}, Files.readAllBytes(saved.toPath()));
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void droppedDownloadLeavesNoFileAndTheNextTrySavesTheWholeVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        HttpServer dropping = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        dropping.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(rain, 0, 2000);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        dropping.start();
+        PlayVdoActivity player = play(1);
+        String url = ListofVideoActivity.al_cat_list.get(1).getUrl();
+        ListofVideoActivity.al_cat_list.get(1).setUrl("http://localhost:" + dropping.getAddress().getPort() + "/rain.mp4");
+        File saved = new File(Environment.getExternalStorageDirectory(), "Miss You Video Status/rain.mp4");
+        player.findViewById(R.id.rl_download).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dropping.stop(0);
+        assertFalse(saved.exists());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+
+        ListofVideoActivity.al_cat_list.get(1).setUrl(url);
+        player.findViewById(R.id.rl_download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+        assertArrayEquals(rain, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

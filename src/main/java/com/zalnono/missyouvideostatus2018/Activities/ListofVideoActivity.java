@@ -314,6 +314,8 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(f_url[0]);
@@ -323,7 +325,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // The folder is named after the app label, under the external storage root.
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
@@ -345,7 +347,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 // freshly written.
                 if (!sdImageMainDirectory.exists()) {
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                    output = new FileOutputStream(sdImageMainDirectory);
 
                     byte data[] = new byte[1024];
 
@@ -368,12 +370,20 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                     output.close();
                     input.close();
                 } else {
+                    input.close();
                     issaved = true;
                 }
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute still runs, and sdImageMainDirectory
-                // may be null if the error came before it was set.
-                Log.e("Error: ", e.getMessage());
+                // Any failure closes the streams and deletes a partly written file; the null
+                // target tells onPostExecute that nothing was saved.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) sdImageMainDirectory.delete();
+                sdImageMainDirectory = null;
+                Log.e("Error: ", e.toString());
             }
             return null;
         }
@@ -394,6 +404,10 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(ListofVideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The toast shows only for a new download; the path check itself is always
                 // non-null once the file is set.
                 if (sdImageMainDirectory.getAbsolutePath() != null && !issaved) {

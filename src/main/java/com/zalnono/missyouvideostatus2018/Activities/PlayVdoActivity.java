@@ -302,6 +302,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -310,7 +312,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
                 // The bytes come from a second request through url.openStream(); the first
                 // connection is used only to read the length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 File root = new File(Environment.getExternalStorageDirectory()
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
@@ -330,7 +332,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 // so the "saved" toast is skipped.
                 if (!sdImageMainDirectory.exists()) {
                     issaved = false;
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                    output = new FileOutputStream(sdImageMainDirectory);
 
                     byte data[] = new byte[1024];
 
@@ -348,12 +350,21 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     output.close();
                     input.close();
                 } else {
+                    input.close();
                     issaved = true;
                 }
             } catch (Exception e) {
-                // Any failure, including a bad name, ends up here and returns null; onPostExecute
-                // still runs.
-                Log.e("Error: ", e.getMessage());
+                // Any failure, including a bad name, ends up here: the streams are closed, a
+                // partly written file is deleted, and the null target tells onPostExecute that
+                // nothing was saved.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) sdImageMainDirectory.delete();
+                sdImageMainDirectory = null;
+                Log.e("Error: ", e.toString());
             }
 
             return null;
@@ -367,8 +378,10 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                // If doInBackground failed before setting the target file, sdImageMainDirectory is
-                // null and the catch below swallows the resulting exception.
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(PlayVdoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (sdImageMainDirectory.getAbsolutePath() != null && !issaved) {
                     Toast.makeText(PlayVdoActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 }

@@ -19,7 +19,7 @@ public class DateTimeUtils {
         String output = "";
         try {
             Date newDate = formatter.parse(date);
-            formatter = new SimpleDateFormat(desiredPattern, new Locale("US"));
+            formatter = new SimpleDateFormat(desiredPattern, Locale.US);
             output = formatter.format(newDate);
 
         } catch (ParseException e) {
