@@ -81,17 +81,17 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setVisibility(View.VISIBLE);
-        rv_cat_list = (RecyclerView) findViewById(R.id.rv_cat_list);
+        rv_cat_list = findViewById(R.id.rv_cat_list);
         rv_cat_list.setHasFixedSize(true);
         rv_cat_list.setLayoutManager(new LinearLayoutManager(this));
-        bvp = (BetterVideoPlayer) findViewById(R.id.bvp);
+        bvp = findViewById(R.id.bvp);
         bvp.setVisibility(View.GONE);
-        tv_currentplay = (TextView) findViewById(R.id.tv_currentplay);
+        tv_currentplay = findViewById(R.id.tv_currentplay);
         tv_currentplay.setVisibility(View.GONE);
         category = getIntent().getStringExtra("category");
         img_nm = getIntent().getStringExtra("img_nm");

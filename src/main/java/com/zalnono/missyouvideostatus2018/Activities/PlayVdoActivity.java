@@ -69,15 +69,15 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         setContentView(R.layout.activity_play_vdo);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
-        rv_cat_list = (RecyclerView) findViewById(R.id.rv_cat_list);
+        rv_cat_list = findViewById(R.id.rv_cat_list);
         rv_cat_list.setHasFixedSize(true);
         rv_cat_list.setLayoutManager(new LinearLayoutManager(this));
 
-        bvp = (BetterVideoPlayer)findViewById(R.id.bvp);
-        tv_currentplay = (TextView) findViewById(R.id.tv_currentplay);
+        bvp = findViewById(R.id.bvp);
+        tv_currentplay = findViewById(R.id.tv_currentplay);
         bvp.setLoadingStyle(2);
 
         category = getIntent().getStringExtra("category");
@@ -87,7 +87,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         // The download button stays hidden until onPrepared, so nothing can be saved before a
         // source is ready.
         findViewById(R.id.rl_download).setVisibility(View.GONE);
-        ImageView iv_load = (ImageView) findViewById(R.id.iv_load);
+        ImageView iv_load = findViewById(R.id.iv_load);
         Glide.with(PlayVdoActivity.this).load(R.mipmap.loader).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_load);
 
         cal = new Customadapter.CatAdapterbigCallback() {

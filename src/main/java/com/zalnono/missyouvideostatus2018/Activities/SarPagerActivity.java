@@ -34,10 +34,10 @@ public class SarPagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sar_pager);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
-        vp_sar = (ViewPager) findViewById(R.id.vp_sar);
+        vp_sar = findViewById(R.id.vp_sar);
         vp_sar.setClipToPadding(false);
         // Horizontal padding with clipping off lets the neighbouring cards peek in at both sides.
         vp_sar.setPadding(120,0,120,0);

@@ -61,7 +61,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.MyViewHold
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
     }
 

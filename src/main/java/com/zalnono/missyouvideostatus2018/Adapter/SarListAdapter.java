@@ -59,8 +59,8 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_share = (TextView) itemView.findViewById(R.id.tv_share);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_share = itemView.findViewById(R.id.tv_share);
         }
     }
 
