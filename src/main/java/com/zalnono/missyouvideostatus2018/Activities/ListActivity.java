@@ -53,9 +53,6 @@ public class ListActivity extends AppCompatActivity {
 
             @Override
             public void onItemClick(ModelItem item) {
-                // This converted text is built but not used; the share below passes the Spanned
-                // form directly.
-                String message = String.valueOf(Html.fromHtml(item.getStr_sar()));
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 String shareSubText = "https://play.google.com/store/apps/details?id=" + getPackageName();

@@ -47,9 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,8 +222,6 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                int statuscode = response.code();
-
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new GsonBuilder().create();
@@ -330,7 +326,6 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                 // The folder is named after the app label, under the external storage root.
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                String currentDateTimeString = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 // The file name comes from the video title, so two videos with the same title
                 // share one file.
                 File target = new File(root, f_url[1] + ".mp4");

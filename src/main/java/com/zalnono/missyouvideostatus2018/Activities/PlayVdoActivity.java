@@ -40,9 +40,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Plays one video from the list shared by ListofVideoActivity, lets the user pick another from the
@@ -176,7 +174,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 } else {
                     // Uses c_pos, the video last selected or opened, with its title as the file
                     // name.
-                    new PlayVdoActivity.DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
+                    new DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
                 }
             }
         });
@@ -244,7 +242,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 // Only grantResults[0], the write permission, decides; an empty result, as on a
                 // cancelled dialog, does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new PlayVdoActivity.DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
+                    new DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
                     // A denial on 801 asks once more under 802; a denial on 802 only shows the
@@ -261,7 +259,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
             case 802: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new PlayVdoActivity.DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
+                    new DownloadFileFromURL().execute(al_cat_list.get(c_pos).getUrl(), al_cat_list.get(c_pos).getTitle());
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Alerter.create(PlayVdoActivity.this)
                             .setTitle("Message")
@@ -317,7 +315,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
 
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 File target = new File(root, f_url[1] + ".mp4");
                 // The title becomes the file name, so a title with ".." or separators could leave
                 // root; such names stop the download here.

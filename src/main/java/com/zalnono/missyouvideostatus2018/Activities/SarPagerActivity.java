@@ -64,10 +64,8 @@ public class SarPagerActivity extends AppCompatActivity {
             @Override
             public void transformPage(View view, float position) {
                 int pageWidth = vp_sar.getMeasuredWidth() - vp_sar.getPaddingLeft() - vp_sar.getPaddingRight();
-                int pageHeight = vp_sar.getHeight();
                 int paddingLeft = vp_sar.getPaddingLeft();
                 float transformPos = (float) (view.getLeft() - (vp_sar.getScrollX() + paddingLeft)) / pageWidth;
-                int minMargin = pageHeight / 10;
                 // Is 1 for a centred page and falls toward 0 one page away, so alpha runs from 1.5
                 // (clamped to 1) down to 0.5.
                 float normalizedposition = Math.abs(Math.abs(transformPos) - 1);

@@ -36,7 +36,7 @@ public class Splashscreen extends AppCompatActivity{
         loadads.getInstance().displayInterstitial(context, new loadads.MyCallback() {
             @Override
             public void callbackCall(String result) {
-                Intent i = new Intent(Splashscreen.this.context, MainActivity.class);
+                Intent i = new Intent(context, MainActivity.class);
                 startActivity(i);
                 finish();
             }
