@@ -26,7 +26,7 @@ public class Splashscreen extends AppCompatActivity{
 
         // permitAll lifts the StrictMode thread rules for this thread, so a network call on the
         // main thread does not throw.
-        if(Build.VERSION.SDK_INT>9)
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -1,6 +1,7 @@
 package com.zalnono.missyouvideostatus2018.Adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.MyViewHold
         model item = al_cat_list.get(position);
         holder.tv_title.setText(item.getTitle());
         holder.tv_title.setBackgroundColor(item.isIscurrentclick()
-                ? ContextCompat.getColor(context, R.color.colorMarked) : 0);
+                ? ContextCompat.getColor(context, R.color.colorMarked) : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
