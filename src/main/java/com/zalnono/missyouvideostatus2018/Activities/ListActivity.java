@@ -46,10 +46,10 @@ public class ListActivity extends AppCompatActivity {
         // the database order.
         Collections.reverse(al_sar);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Tapping an item shares its HTML text as formatted text, with the store link for this
         // package as the subject.
-        SarListAdapter adapter2 = new SarListAdapter(al_sar, ListActivity.this, new SarListAdapter.OnItemClickListener() {
+        SarListAdapter adapter = new SarListAdapter(al_sar, ListActivity.this, new SarListAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(ModelItem item) {
@@ -66,8 +66,8 @@ public class ListActivity extends AppCompatActivity {
                 // Stored statically so SarPagerActivity can pick it up after the start; it is
                 // never reset, so it keeps the last tapped index.
                 posofsar=pos;
-                Intent ii=new Intent(ListActivity.this,SarPagerActivity.class);
-                startActivity(ii);
+                Intent intent=new Intent(ListActivity.this,SarPagerActivity.class);
+                startActivity(intent);
             }
 
             @Override
@@ -75,8 +75,8 @@ public class ListActivity extends AppCompatActivity {
 
             }
         });
-        rv_vdo.setAdapter(adapter2);
-        rv_vdo.setLayoutManager(gridLayoutManager);
+        rv_vdo.setAdapter(adapter);
+        rv_vdo.setLayoutManager(layoutManager);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,11 +61,11 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
     public static ArrayList<model> al_cat_list = new ArrayList<>();
     RecyclerView rv_cat_list;
     BetterVideoPlayer bvp;
-    Customadapter adapter2;
+    Customadapter adapter;
     String category = "";
     TextView tv_currentplay;
     String img_nm = "";
-    Customadapter.CatAdapterbigCallback cal;
+    Customadapter.CatAdapterbigCallback callback;
     int c_pos = 0;
     int adpos = 0;
     int download_pos = 0;
@@ -102,26 +102,26 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         Glide.with(this).load(R.mipmap.loader)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_load);
 
-        cal = new Customadapter.CatAdapterbigCallback() {
+        callback = new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(final int position) {
                 // Navigation waits for the interstitial callback, so the player only opens once
                 // the ad flow reports back.
                 loadads.getInstance().displayInterstitial(ListofVideoActivity.this, new loadads.MyCallback() {
                     @Override
-                    public void callbackCall(String count) {
+                    public void callbackCall(String result) {
                         // The position is passed as a String, so the receiving activity must parse
                         // it back to an int.
-                        Intent ii=new Intent(ListofVideoActivity.this,PlayVdoActivity.class);
-                        ii.putExtra("position",String.valueOf(position));
-                        startActivity(ii);
+                        Intent intent=new Intent(ListofVideoActivity.this,PlayVdoActivity.class);
+                        intent.putExtra("position",String.valueOf(position));
+                        startActivity(intent);
                     }
                 });
             }
 
         };
-        adapter2 = new Customadapter(ListofVideoActivity.this, al_cat_list, cal);
-        rv_cat_list.setAdapter(adapter2);
+        adapter = new Customadapter(ListofVideoActivity.this, al_cat_list, callback);
+        rv_cat_list.setAdapter(adapter);
         // Cleared after the adapter is attached because the list is static and would otherwise
         // keep entries from a previous visit.
         al_cat_list.clear();
@@ -229,12 +229,12 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                         // The Gson tree is written back to text so it can be parsed with org.json.
                         String json = gson.toJson(response.body());
                         JSONObject jObj = new JSONObject(json);
-                        JSONArray jObjcontacts = jObj.getJSONArray("data");
+                        JSONArray dataArray = jObj.getJSONArray("data");
                         // Each entry needs "video_name" and "video_url"; a missing key throws, and
                         // the catch drops the whole batch after the earlier items were already
                         // added.
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
-                            jsnObj = jObjcontacts.getJSONObject(i);
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            jsnObj = dataArray.getJSONObject(i);
                             model obj = new model();
                             obj.setTitle(jsnObj.getString("video_name"));
                             obj.setUrl(jsnObj.getString("video_url"));
@@ -243,7 +243,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                         }
                         // The adapter gets the same static list object it already holds, plus a
                         // flag.
-                        adapter2.setitem(al_cat_list, true);
+                        adapter.setitem(al_cat_list, true);
                         findViewById(R.id.rl_load).setVisibility(View.GONE);
                     } catch (Exception e) {
                         // Hides the loader and shows the parse error message as a long toast.
@@ -284,7 +284,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         boolean issaved = false;
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
 
         /**
          * Before starting background thread
@@ -315,10 +315,10 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
             try {
 
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 input = new BufferedInputStream(url.openStream(), 8192);
@@ -336,13 +336,13 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                     input.close();
                     throw new IOException("Invalid file name: " + f_url[1]);
                 }
-                sdImageMainDirectory = target;
+                videoFile = target;
                 issaved = false;
                 // An existing file is not downloaded again; issaved marks it as found, not as
                 // freshly written.
-                if (!sdImageMainDirectory.exists()) {
+                if (!videoFile.exists()) {
                     // Output stream to write file
-                    output = new FileOutputStream(sdImageMainDirectory);
+                    output = new FileOutputStream(videoFile);
 
                     byte data[] = new byte[1024];
 
@@ -352,7 +352,7 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -376,8 +376,8 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                     if (input != null) input.close();
                 } catch (IOException ignored) {
                 }
-                if (output != null) sdImageMainDirectory.delete();
-                sdImageMainDirectory = null;
+                if (output != null) videoFile.delete();
+                videoFile = null;
                 Log.e("Error: ", e.toString());
             }
             return null;
@@ -399,20 +399,20 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(ListofVideoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The toast shows only for a new download; the path check itself is always
                 // non-null once the file is set.
-                if (sdImageMainDirectory.getAbsolutePath() != null && !issaved) {
+                if (videoFile.getAbsolutePath() != null && !issaved) {
                     Toast.makeText(ListofVideoActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 }
                 // Registers the file with the media store so galleries list it, for both new and
                 // existing files.
                 ContentValues values = new ContentValues();
 
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         values);
@@ -426,9 +426,9 @@ public class ListofVideoActivity extends AppCompatActivity implements BetterVide
                                 break;
                             case 1://Share
                                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                                Uri videoUri = Uri.fromFile(videoFile);
                                 sharingIntent.setType("video/mp4");
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                 startActivity(Intent.createChooser(sharingIntent, "Share Video"));
                                 break;
                         }

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCallback{
 
     RecyclerView rv_cat_list;
-    Customadapter.CatAdapterbigCallback cal;
-    Customadapter adapter2;
+    Customadapter.CatAdapterbigCallback callback;
+    Customadapter adapter;
 
     ArrayList<model> al_cat_list = new ArrayList<>();
     BetterVideoPlayer bvp;
@@ -88,7 +88,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         ImageView iv_load = findViewById(R.id.iv_load);
         Glide.with(PlayVdoActivity.this).load(R.mipmap.loader).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_load);
 
-        cal = new Customadapter.CatAdapterbigCallback() {
+        callback = new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(final int position) {
                 // Once set, later prepares show the loading overlay; the first video, loaded from
@@ -113,7 +113,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         al_cat_list.get(j).setIscurrentclick(false);
                     }
                 }
-                adapter2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
 
                 // show an interstitial every third selection
                 adpos++;
@@ -132,8 +132,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         // This is the same list object ListofVideoActivity holds, so the adapter and every index
         // below read that shared list, not a copy.
         al_cat_list = ListofVideoActivity.al_cat_list;
-        adapter2 = new Customadapter(PlayVdoActivity.this, al_cat_list, cal);
-        rv_cat_list.setAdapter(adapter2);
+        adapter = new Customadapter(PlayVdoActivity.this, al_cat_list, callback);
+        rv_cat_list.setAdapter(adapter);
         bvp.setCallback(this);
 
 
@@ -279,7 +279,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved = false;
 
         @Override
@@ -304,9 +304,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
             OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
 
                 // The bytes come from a second request through url.openStream(); the first
                 // connection is used only to read the length.
@@ -322,14 +322,14 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     input.close();
                     throw new IOException("Invalid file name: " + f_url[1]);
                 }
-                sdImageMainDirectory = target;
+                videoFile = target;
                 issaved = false;
 
                 // An existing file with the same title is not downloaded again; issaved marks it
                 // so the "saved" toast is skipped.
-                if (!sdImageMainDirectory.exists()) {
+                if (!videoFile.exists()) {
                     issaved = false;
-                    output = new FileOutputStream(sdImageMainDirectory);
+                    output = new FileOutputStream(videoFile);
 
                     byte data[] = new byte[1024];
 
@@ -339,7 +339,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         total += count;
                         // Percent is total*100/length, e.g. 512000 of 1024000 bytes gives 50.
                         // total is a long so the product does not overflow.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                         output.write(data, 0, count);
                     }
 
@@ -359,8 +359,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     if (input != null) input.close();
                 } catch (IOException ignored) {
                 }
-                if (output != null) sdImageMainDirectory.delete();
-                sdImageMainDirectory = null;
+                if (output != null) videoFile.delete();
+                videoFile = null;
                 Log.e("Error: ", e.toString());
             }
 
@@ -375,17 +375,17 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(PlayVdoActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (sdImageMainDirectory.getAbsolutePath() != null && !issaved) {
+                if (videoFile.getAbsolutePath() != null && !issaved) {
                     Toast.makeText(PlayVdoActivity.this, "Video Saved In " + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
                 }
                 ContentValues values = new ContentValues();
                 // The file is inserted into MediaStore even when it already existed, so a repeat
                 // save can add a second entry for it.
-                values.put(MediaStore.Video.Media.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 new CustomDialogClass(PlayVdoActivity.this, new CustomDialogClass.OnDialogClickListener() {
@@ -395,9 +395,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         if (pos != 0) {
                             if (pos == 1) {
                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                                Uri videoUri = Uri.fromFile(videoFile);
                                 sharingIntent.setType("video/mp4");
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                                 startActivity(Intent.createChooser(sharingIntent, "Share Video"));
                             }
                         }

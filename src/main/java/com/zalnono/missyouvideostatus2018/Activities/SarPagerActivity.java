@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 public class SarPagerActivity extends AppCompatActivity {
 
     ViewPager vp_sar;
-    ViewPagerAdapter vpadpter;
+    ViewPagerAdapter vpAdapter;
     /**
      * Read from ListActivity when the activity is created and then updated by onPageSelected, so
      * sharing uses the visible page.
@@ -43,14 +43,14 @@ public class SarPagerActivity extends AppCompatActivity {
         vp_sar.setPadding(120,0,120,0);
         vp_sar.setPageMargin(40);
 
-        vpadpter = new ViewPagerAdapter(SarPagerActivity.this, ListActivity.al_sar, new ViewPagerAdapter.OnItemClickListener() {
+        vpAdapter = new ViewPagerAdapter(SarPagerActivity.this, ListActivity.al_sar, new ViewPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemShare(ModelItem item) {
 
             }
         });
 
-        vp_sar.setAdapter(vpadpter);
+        vp_sar.setAdapter(vpAdapter);
         vp_sar.setCurrentItem(ListActivity.posofsar);
 
         Point screen = new Point();
