@@ -32,7 +32,7 @@ public class Splashscreen extends AppCompatActivity{
             StrictMode.setThreadPolicy(policy);
         }
 
-        loadads.getInstance().loadintertialads(context);
+        loadads.getInstance().loadinterstitialads(context);
         loadads.getInstance().displayInterstitial(context, new loadads.MyCallback() {
             @Override
             public void callbackCall(String result) {

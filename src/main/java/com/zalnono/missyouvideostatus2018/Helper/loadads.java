@@ -24,7 +24,7 @@ public class loadads {
         return instance;
     }
 
-    public void loadintertialads(Context context) {
+    public void loadinterstitialads(Context context) {
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -35,7 +35,7 @@ public class loadads {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    loadintertialads(context);
+                    loadinterstitialads(context);
                     callback.callbackCall("closed");
                 }
             });
